@@ -1,0 +1,134 @@
+package com.melnozo.callername;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.Locale;
+
+/**
+ * Speaks the calling contact's name, repeating every four seconds until the service is destroyed.
+ */
+public class CallerIdentityService extends Service
+implements TextToSpeech.OnInitListener
+{
+  AudioManager audioManager;
+  public boolean enabled = false;
+  private Handler handler = new Handler();
+  String number;
+  SharedPreferences prefs;
+  private RepeatingSpeaker runnable = new RepeatingSpeaker();
+  String spokenText = "";
+  TextToSpeech tts;
+
+  public IBinder onBind(Intent paramIntent)
+  {
+    return null;
+  }
+
+  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  {
+    this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    this.number = paramIntent.getStringExtra("number");
+    this.tts = new TextToSpeech(this, this);
+    Uri localUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(this.number));
+    Cursor localCursor = getContentResolver().query(localUri, new String[] { "display_name" }, null, null, null);
+    // With no matching contact, getString throws and the catch below falls back to "unknown".
+    localCursor.moveToFirst();
+    int i = localCursor.getColumnIndex("display_name");
+    String str = "";
+    try
+    {
+      if (this.tts != null)
+      {
+        str = localCursor.getString(i);
+        if (TextUtils.isEmpty(str))
+          str = "unknown";
+        localCursor.close();
+      }
+    }
+    catch (Exception localException)
+    {
+      str = "unknown";
+    }
+    if (!TextUtils.isEmpty(str))
+    {
+      // Turn the music stream up to full volume before announcing the caller.
+      AudioManager localAudioManager = (AudioManager)getSystemService("audio");
+      // Flag 0 changes the volume without showing the system volume UI.
+      localAudioManager.setStreamVolume(3, localAudioManager.getStreamMaxVolume(3), 0);
+      // The name comes first, e.g. "<name> Calling ".
+      this.runnable.text = str + " Calling ";
+      // A delay of 0 speaks at once, and the speaker then reposts itself.
+      this.handler.postDelayed(this.runnable, 0L);
+    }
+    // 1 is START_STICKY, so the system may restart the service after killing it.
+    return 1;
+  }
+
+  public void onDestroy()
+  {
+    // Returns the ringer to normal mode (2) only when the stored RingerMode preference reads
+    // "normal".
+    if (this.prefs.getString("RingerMode", "").equals("normal"))
+    {
+      this.audioManager = ((AudioManager)getSystemService("audio"));
+      this.audioManager.setRingerMode(2);
+    }
+    if (this.tts != null)
+    {
+      this.tts.stop();
+      this.tts.shutdown();
+    }
+    // Removing the callback ends the four-second repeat loop.
+    this.handler.removeCallbacks(this.runnable);
+    super.onDestroy();
+  }
+
+  public void onInit(int paramInt)
+  {
+    // 0 is TextToSpeech.SUCCESS. -1 and -2 mean language data is missing or the language is
+    // unsupported.
+    if (paramInt == 0)
+    {
+      int i = this.tts.setLanguage(Locale.US);
+      if ((i == -1) || (i == -2))
+        Log.d("TAG", "Language not available");
+    }
+    else
+    {
+      return;
+    }
+  }
+
+  final class RepeatingSpeaker
+  implements Runnable
+  {
+    String text;
+
+    private RepeatingSpeaker()
+    {
+    }
+
+    public final void run()
+    {
+      // Mode 0 flushes queued speech. Reposting after 4000 ms repeats the name until onDestroy
+      // removes the callback.
+      if (!TextUtils.isEmpty(this.text))
+      {
+        CallerIdentityService.this.tts.speak(this.text, 0, null);
+        CallerIdentityService.this.handler.postDelayed(CallerIdentityService.this.runnable, 4000L);
+      }
+    }
+  }
+}
