@@ -14,5 +14,6 @@ final class AppList$1$2
   {
     // Hides the title-bar spinner once loading has finished.
     this.parent.appList.setProgressBarIndeterminateVisibility(false);
+    this.parent.appList.showApps();
   }
 }

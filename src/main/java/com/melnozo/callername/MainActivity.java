@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 		Button Noyificaion = (Button) findViewById(R.id.Noyificaion);
 	    Noyificaion.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
-		    	Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
+		    	Intent intent = new Intent(getApplicationContext(), AppList.class);
 		    	startActivity(intent);
 		    	// The StartApp ad is loaded and shown right after the notification screen is
 		    	// started.
