@@ -66,10 +66,10 @@ public class AppListTest {
 		assertFalse(rows.isItemChecked(1));
 
 		packages.deletePackage("com.example.c");
-		ListView again = load().getListView();
-		assertEquals(Arrays.asList("Alpha", "beta", "Caller Name"), labels((AppList) again.getContext()));
-		assertTrue(again.isItemChecked(0));
-		assertFalse(again.isItemChecked(1));
+		AppList again = load();
+		assertEquals(Arrays.asList("Alpha", "beta", "Caller Name"), labels(again));
+		assertTrue(again.getListView().isItemChecked(0));
+		assertFalse(again.getListView().isItemChecked(1));
 		for (AppEntry entry : AppRepository.loadAll())
 			assertFalse(entry.packageName.equals("com.example.c"));
 	}
