@@ -25,6 +25,7 @@ implements TextToSpeech.OnInitListener
   AudioManager audioManager;
   public boolean enabled = false;
   private Handler handler = new Handler();
+  Integer musicVolume;
   String number;
   SharedPreferences prefs;
   private RepeatingSpeaker runnable = new RepeatingSpeaker();
@@ -39,6 +40,12 @@ implements TextToSpeech.OnInitListener
   public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
   {
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    // A sticky restart brings no intent and so no number: stop, and let the system not restart again.
+    if (paramIntent == null)
+    {
+      stopSelf();
+      return 2;
+    }
     this.number = paramIntent.getStringExtra("number");
     this.tts = new TextToSpeech(this, this);
     Uri localUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(this.number));
@@ -54,17 +61,18 @@ implements TextToSpeech.OnInitListener
         str = localCursor.getString(i);
         if (TextUtils.isEmpty(str))
           str = "unknown";
-        localCursor.close();
       }
     }
     catch (Exception localException)
     {
       str = "unknown";
     }
+    localCursor.close();
     if (!TextUtils.isEmpty(str))
     {
-      // Turn the music stream up to full volume before announcing the caller.
+      // Turn the music stream up to full volume before announcing the caller; onDestroy restores it.
       AudioManager localAudioManager = (AudioManager)getSystemService("audio");
+      this.musicVolume = localAudioManager.getStreamVolume(3);
       // Flag 0 changes the volume without showing the system volume UI.
       localAudioManager.setStreamVolume(3, localAudioManager.getStreamMaxVolume(3), 0);
       // The name comes first, e.g. "<name> Calling ".
@@ -85,6 +93,8 @@ implements TextToSpeech.OnInitListener
       this.audioManager = ((AudioManager)getSystemService("audio"));
       this.audioManager.setRingerMode(2);
     }
+    if (this.musicVolume != null)
+      ((AudioManager)getSystemService("audio")).setStreamVolume(3, this.musicVolume, 0);
     if (this.tts != null)
     {
       this.tts.stop();

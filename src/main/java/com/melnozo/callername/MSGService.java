@@ -36,6 +36,12 @@ implements TextToSpeech.OnInitListener
   public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
   {
     this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    // A sticky restart brings no intent and so no message: stop, and let the system not restart again.
+    if (paramIntent == null)
+    {
+      stopSelf();
+      return 2;
+    }
     this.number = paramIntent.getStringExtra("number");
     // The "message" extra must be present because equals is called on it. Both branches store the
     // same value.

@@ -43,8 +43,7 @@ public class Preview extends Activity {
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
-			// Equal start and end X, as with a plain tap, fails the greater-than test below and is
-			// handled as a backward swipe.
+			// Equal start and end X, as with a plain tap, is no swipe and switches nothing.
 			float currentX = event.getX();
 
 			// Handling right to left screen swipe.
@@ -66,7 +65,7 @@ public class Preview extends Activity {
 			}
 
 			// Handling left to right screen swipe.
-			else {
+			else if (touchStartX < currentX) {
 
 				// Going backward
 				if (currentIndex > 0) {

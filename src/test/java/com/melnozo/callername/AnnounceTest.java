@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -121,18 +122,21 @@ public class AnnounceTest {
 	public void ringingSpeaksTheCallerUntilTheCallEnds() {
 		AudioManager audio = app.getSystemService(AudioManager.class);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		Intent service = started(call(TelephonyManager.EXTRA_STATE_RINGING, ANN));
 		assertEquals(ANN, service.getStringExtra("number"));
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		ServiceController<CallerIdentityService> controller = Robolectric.buildService(CallerIdentityService.class, service);
 		ShadowTextToSpeech tts = speaking(controller);
 		assertEquals(Arrays.asList("Ann Calling ", "Ann Calling "), tts.getSpokenTextList());
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		app.sendBroadcast(call(TelephonyManager.EXTRA_STATE_IDLE, null));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(CallerIdentityService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		controller.destroy();
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertTrue(tts.isShutdown());
 	}
 
@@ -148,6 +152,16 @@ public class AnnounceTest {
 	public void unknownNumbersAreSpokenAsUnknown() {
 		assertEquals("unknown Calling ", speaking(Robolectric.buildService(CallerIdentityService.class, started(call(TelephonyManager.EXTRA_STATE_RINGING, STRANGER)))).getLastSpokenText());
 		assertEquals(" Message fromunknown number", speaking(Robolectric.buildService(MSGService.class, started(sms(STRANGER)))).getLastSpokenText());
+	}
+
+	@Test
+	public void aStickyRestartWithoutAnIntentStopsTheServices() {
+		Service call = Robolectric.buildService(CallerIdentityService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, call.onStartCommand(null, 0, 2));
+		assertTrue(shadowOf(call).isStoppedBySelf());
+		Service sms = Robolectric.buildService(MSGService.class).create().get();
+		assertEquals(Service.START_NOT_STICKY, sms.onStartCommand(null, 0, 2));
+		assertTrue(shadowOf(sms).isStoppedBySelf());
 	}
 
 	@Test
