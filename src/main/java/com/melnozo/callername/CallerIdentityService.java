@@ -44,7 +44,7 @@ implements TextToSpeech.OnInitListener
     if (paramIntent == null)
     {
       stopSelf();
-      return 2;
+      return START_NOT_STICKY;
     }
     this.number = paramIntent.getStringExtra("number");
     this.tts = new TextToSpeech(this, this);
@@ -71,30 +71,29 @@ implements TextToSpeech.OnInitListener
     if (!TextUtils.isEmpty(str))
     {
       // Turn the music stream up to full volume before announcing the caller; onDestroy restores it.
-      AudioManager localAudioManager = (AudioManager)getSystemService("audio");
-      this.musicVolume = localAudioManager.getStreamVolume(3);
+      AudioManager localAudioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
+      this.musicVolume = localAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
       // Flag 0 changes the volume without showing the system volume UI.
-      localAudioManager.setStreamVolume(3, localAudioManager.getStreamMaxVolume(3), 0);
+      localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
       // The name comes first, e.g. "<name> Calling ".
       this.runnable.text = str + " Calling ";
       // A delay of 0 speaks at once, and the speaker then reposts itself.
       this.handler.postDelayed(this.runnable, 0L);
     }
-    // 1 is START_STICKY, so the system may restart the service after killing it.
-    return 1;
+    // The system may restart the service after killing it.
+    return START_STICKY;
   }
 
   public void onDestroy()
   {
-    // Returns the ringer to normal mode (2) only when the stored RingerMode preference reads
-    // "normal".
+    // Returns the ringer to normal mode only when the stored RingerMode preference reads "normal".
     if (this.prefs.getString("RingerMode", "").equals("normal"))
     {
-      this.audioManager = ((AudioManager)getSystemService("audio"));
-      this.audioManager.setRingerMode(2);
+      this.audioManager = ((AudioManager)getSystemService(AUDIO_SERVICE));
+      this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
     }
     if (this.musicVolume != null)
-      ((AudioManager)getSystemService("audio")).setStreamVolume(3, this.musicVolume, 0);
+      ((AudioManager)getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, this.musicVolume, 0);
     if (this.tts != null)
     {
       this.tts.stop();
@@ -107,12 +106,10 @@ implements TextToSpeech.OnInitListener
 
   public void onInit(int paramInt)
   {
-    // 0 is TextToSpeech.SUCCESS. -1 and -2 mean language data is missing or the language is
-    // unsupported.
-    if (paramInt == 0)
+    if (paramInt == TextToSpeech.SUCCESS)
     {
       int i = this.tts.setLanguage(Locale.US);
-      if ((i == -1) || (i == -2))
+      if ((i == TextToSpeech.LANG_MISSING_DATA) || (i == TextToSpeech.LANG_NOT_SUPPORTED))
         Log.d("TAG", "Language not available");
     }
     else
@@ -132,11 +129,10 @@ implements TextToSpeech.OnInitListener
 
     public final void run()
     {
-      // Mode 0 flushes queued speech. Reposting after 4000 ms repeats the name until onDestroy
-      // removes the callback.
+      // Reposting after 4000 ms repeats the name until onDestroy removes the callback.
       if (!TextUtils.isEmpty(this.text))
       {
-        CallerIdentityService.this.tts.speak(this.text, 0, null);
+        CallerIdentityService.this.tts.speak(this.text, TextToSpeech.QUEUE_FLUSH, null);
         CallerIdentityService.this.handler.postDelayed(CallerIdentityService.this.runnable, 4000L);
       }
     }

@@ -40,7 +40,7 @@ implements TextToSpeech.OnInitListener
     if (paramIntent == null)
     {
       stopSelf();
-      return 2;
+      return START_NOT_STICKY;
     }
     this.number = paramIntent.getStringExtra("number");
     // The "message" extra must be present because equals is called on it. Both branches store the
@@ -72,8 +72,8 @@ implements TextToSpeech.OnInitListener
       this.callerName = "unknown number";
     }
     localCursor.close();
-    // 1 is START_STICKY, so the system may restart the service after killing it.
-    return 1;
+    // The system may restart the service after killing it.
+    return START_STICKY;
   }
 
   public void onDestroy()
@@ -88,10 +88,10 @@ implements TextToSpeech.OnInitListener
 
   public void onInit(int paramInt)
   {
-    if (paramInt == 0)
+    if (paramInt == TextToSpeech.SUCCESS)
     {
       int i = this.tts.setLanguage(Locale.US);
-      if ((i != -1) && (i != -2))
+      if ((i != TextToSpeech.LANG_MISSING_DATA) && (i != TextToSpeech.LANG_NOT_SUPPORTED))
       {
         // Pieces are joined exactly as written, e.g. "Message From <name>Message text is hi".
         if (!this.message.equals(""))
@@ -115,6 +115,6 @@ implements TextToSpeech.OnInitListener
 
   private void speak(String paramString)
   {
-    this.tts.speak(paramString, 0, null);
+    this.tts.speak(paramString, TextToSpeech.QUEUE_FLUSH, null);
   }
 }
