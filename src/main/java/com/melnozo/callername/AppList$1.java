@@ -19,6 +19,6 @@ final class AppList$1
   public final void onLoadFinished()
   {
     this.appList.runOnUiThread(new AppList$1$2(this));
-    AppList.access$2300();
+    AppList.clearLoadListener();
   }
 }

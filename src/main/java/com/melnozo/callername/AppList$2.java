@@ -15,7 +15,7 @@ final class AppList$2
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    AppList.access$2800(this.appList, paramInt);
+    AppList.toggleApp(this.appList, paramInt);
     // Redraw the rows after the click handler above so any change it made shows.
     this.appList.adapter.notifyDataSetChanged();
   }

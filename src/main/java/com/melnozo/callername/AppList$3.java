@@ -26,26 +26,26 @@ final class AppList$3
     synchronized (AppList.lock)
     {
       AppList.apps = AppRepository.loadAll();
-      AppList.access$2700();
+      AppList.markChanged();
       // An empty store means a first load. The store is then written once at the end with saveAll
       // instead of per-entry deletes and saves.
-      boolean bool = AppList.apps.isEmpty();
+      boolean firstLoad = AppList.apps.isEmpty();
       PackageManager localPackageManager = this.appList.getPackageManager();
       // Walk backwards so remove(j) does not shift entries that have not been visited yet.
       for (int j = AppList.apps.size() - 1; j >= 0; j--)
       {
-        AppEntry localEntry = (AppEntry)AppList.apps.get(j);
+        AppEntry localEntry = AppList.apps.get(j);
         try
         {
           localPackageManager.getApplicationInfo(localEntry.packageName, 0);
         }
         catch (PackageManager.NameNotFoundException localNameNotFoundException)
         {
-          if (!bool)
+          if (!firstLoad)
             AppRepository.delete(localEntry);
           // An uninstalled package leaves the in-memory list even when nothing was stored.
           AppList.apps.remove(j);
-          AppList.access$2700();
+          AppList.markChanged();
         }
       }
       // Adds every installed app not already listed. The labelled continue skips packages that
@@ -62,8 +62,8 @@ final class AppList$3
         }
         AppEntry localNewEntry = new AppEntry(localApplicationInfo.packageName, String.valueOf(localApplicationInfo.loadLabel(localPackageManager)), AppList.defaultState);
         AppList.apps.add(localNewEntry);
-        AppList.access$2700();
-        if (!bool)
+        AppList.markChanged();
+        if (!firstLoad)
           AppRepository.save(localNewEntry);
       }
       // Order by label ignoring case, e.g. "alpha" sorts before "Beta".
@@ -76,12 +76,12 @@ final class AppList$3
           return localEntry1.label.compareToIgnoreCase(localEntry2.label);
         }
       });
-      AppList.access$2700();
-      if (bool)
+      AppList.markChanged();
+      if (firstLoad)
         AppRepository.saveAll(AppList.apps);
     }
     // The listener is notified only after the lock is released.
-    AppList.access$3100();
+    AppList.publishApps();
     if (AppList.loadListener != null)
       AppList.loadListener.onLoadFinished();
   }

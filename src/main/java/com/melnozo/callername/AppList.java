@@ -61,24 +61,24 @@ public class AppList extends ListActivity {
 		}
 	}
 
-	static void access$2300() {
+	static void clearLoadListener() {
 		// The load has ended: the static field lets go of the finished screen's listener.
 		loadListener = null;
 	}
 
-	static void access$2700() {
+	static void markChanged() {
 		changed = true;
 	}
 
 	/** Turns over the state of the clicked row's app and stores it. */
-	static void access$2800(AppList appList, int position) {
+	static void toggleApp(AppList appList, int position) {
 		AppEntry entry = appList.rows.get(position);
 		entry.state = !entry.state;
 		AppRepository.save(entry);
 		appList.getListView().setItemChecked(position, entry.state);
 	}
 
-	static void access$3100() {
+	static void publishApps() {
 		synchronized (lock) {
 			if (changed)
 				loaded = new ArrayList<AppEntry>(apps);
