@@ -1,7 +1,6 @@
 package com.melnozo.callername;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -35,7 +34,7 @@ public class MainActivity extends Activity {
 	SharedPreferences prefs,flagPrefs;
 	private StartAppAd startAppAd = new StartAppAd(MainActivity.this);
 	AdHelper adHelper=new AdHelper();
-	LinearLayout adLayout,callerLayout;
+	LinearLayout adLayout,bannerLayout;
 	LinearLayout fullMessageLayout;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,17 +43,17 @@ public class MainActivity extends Activity {
 
 		//Ad-Mob Starts
 		adLayout=(LinearLayout)findViewById(R.id.AdMobAd);
-		callerLayout=adHelper.createAdLayout((Context)this);
-		adLayout.addView(callerLayout);
+		bannerLayout=adHelper.createAdLayout(this);
+		adLayout.addView(bannerLayout);
 		adHelper.initAdMob(this);
 		
 		//Rev-Mob Starts
 		adLayout=(LinearLayout)findViewById(R.id.Revmob);
-		callerLayout=adHelper.createAdLayout((Context)this);
-		adLayout.addView(callerLayout);
+		bannerLayout=adHelper.createAdLayout(this);
+		adLayout.addView(bannerLayout);
 		adHelper.revMob=RevMob.start(this);
 		adHelper.revMobBanner=adHelper.revMob.createBanner(this);
-		// The RevMob banner goes into adHelper.layout, not into the local callerLayout.
+		// The RevMob banner goes into adHelper.layout, which is the bannerLayout just added.
 		adHelper.layout.addView(adHelper.revMobBanner);
 		
 		fullMessageLayout=(LinearLayout)findViewById(R.id.LAYFULLMSG);
@@ -118,8 +117,8 @@ public class MainActivity extends Activity {
 				}
 			}
 		});
-		Button Noyificaion = (Button) findViewById(R.id.Noyificaion);
-	    Noyificaion.setOnClickListener(new View.OnClickListener() {
+		Button notification = (Button) findViewById(R.id.Noyificaion);
+	    notification.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		    	Intent intent = new Intent(getApplicationContext(), AppList.class);
 		    	startActivity(intent);
@@ -130,8 +129,8 @@ public class MainActivity extends Activity {
 
 		    }
 		});
-		Button changeSpeed = (Button) findViewById(R.id.SpeechSettings);
-		changeSpeed.setOnClickListener(new View.OnClickListener() {
+		Button speechSettings = (Button) findViewById(R.id.SpeechSettings);
+		speechSettings.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
