@@ -53,22 +53,22 @@ implements TextToSpeech.OnInitListener
     // With no matching contact, getString throws and the catch below falls back to "unknown".
     localCursor.moveToFirst();
     int i = localCursor.getColumnIndex("display_name");
-    String str = "";
+    String name = "";
     try
     {
       if (this.tts != null)
       {
-        str = localCursor.getString(i);
-        if (TextUtils.isEmpty(str))
-          str = "unknown";
+        name = localCursor.getString(i);
+        if (TextUtils.isEmpty(name))
+          name = "unknown";
       }
     }
     catch (Exception localException)
     {
-      str = "unknown";
+      name = "unknown";
     }
     localCursor.close();
-    if (!TextUtils.isEmpty(str))
+    if (!TextUtils.isEmpty(name))
     {
       // Turn the music stream up to full volume before announcing the caller; onDestroy restores it.
       AudioManager localAudioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
@@ -76,7 +76,7 @@ implements TextToSpeech.OnInitListener
       // Flag 0 changes the volume without showing the system volume UI.
       localAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
       // The name comes first, e.g. "<name> Calling ".
-      this.runnable.text = str + " Calling ";
+      this.runnable.text = name + " Calling ";
       // A delay of 0 speaks at once, and the speaker then reposts itself.
       this.handler.postDelayed(this.runnable, 0L);
     }
@@ -108,8 +108,8 @@ implements TextToSpeech.OnInitListener
   {
     if (paramInt == TextToSpeech.SUCCESS)
     {
-      int i = this.tts.setLanguage(Locale.US);
-      if ((i == TextToSpeech.LANG_MISSING_DATA) || (i == TextToSpeech.LANG_NOT_SUPPORTED))
+      int result = this.tts.setLanguage(Locale.US);
+      if ((result == TextToSpeech.LANG_MISSING_DATA) || (result == TextToSpeech.LANG_NOT_SUPPORTED))
         Log.d("TAG", "Language not available");
     }
     else

@@ -90,8 +90,8 @@ implements TextToSpeech.OnInitListener
   {
     if (paramInt == TextToSpeech.SUCCESS)
     {
-      int i = this.tts.setLanguage(Locale.US);
-      if ((i != TextToSpeech.LANG_MISSING_DATA) && (i != TextToSpeech.LANG_NOT_SUPPORTED))
+      int result = this.tts.setLanguage(Locale.US);
+      if ((result != TextToSpeech.LANG_MISSING_DATA) && (result != TextToSpeech.LANG_NOT_SUPPORTED))
       {
         // Pieces are joined exactly as written, e.g. "Message From <name>Message text is hi".
         if (!this.message.equals(""))
